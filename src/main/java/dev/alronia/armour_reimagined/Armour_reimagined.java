@@ -1,5 +1,6 @@
 package dev.alronia.armour_reimagined;
 
+import dev.alronia.armour_reimagined.config.MasteryConfig;
 import dev.alronia.armour_reimagined.effect.ReelingEffect;
 import dev.alronia.armour_reimagined.effect.StunnedEffect;
 
@@ -16,5 +17,7 @@ public class Armour_reimagined implements ModInitializer {
 		// loaded.
 		ReelingEffect.register();
 		StunnedEffect.register();
+		// Loaded here, not on first use, so a first start writes the mastery file with its defaults.
+		MasteryConfig.load();
 	}
 }

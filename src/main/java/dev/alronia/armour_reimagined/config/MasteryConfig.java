@@ -172,6 +172,8 @@ public class MasteryConfig {
     public boolean netheriteFireResilientEnabled = true;
     public boolean netheriteFireResilientImmuneToFireTick = true;
     public double netheriteFireResilientLavaDamageReduction = 0.70;
+    public boolean netheriteGraveDensityEnabled = true;
+    public boolean netheriteGraveDensityDisableShield = true;
 
     // ENDERIUM Toggles
     public boolean enderiumMasteryEnabled = true;

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's SoundEvent (class_3414).
+package net.minecraft;
+
+public record class_3414(class_2960 getId) {
+	@Override
+	public String toString() {
+		return getId.toString();
+	}
+}
