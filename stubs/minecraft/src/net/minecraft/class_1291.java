@@ -27,10 +27,6 @@ public class class_1291 {
 		return category;
 	}
 
-	public int getColor() {
-		return color;
-	}
-
 	/** Puts the modifiers on the bearer, each amount times (amplifier + 1). */
 	public void onApplied(class_1309 entity, int amplifier) {
 		for (Map.Entry<class_1320, class_1322> e : attributeModifiers.entrySet()) {

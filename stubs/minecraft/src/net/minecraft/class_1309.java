@@ -285,10 +285,6 @@ public abstract class class_1309 extends class_1297 {
 		this.jumping = jumping;
 	}
 
-	public boolean isJumping() {
-		return jumping;
-	}
-
 	/** isClimbing: the stand-in has no ladders or vines. */
 	public boolean method_6101() {
 		return false;

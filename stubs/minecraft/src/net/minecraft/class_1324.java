@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityAttributeInstance (class_1324): a base value and its modifiers by id.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -14,10 +13,6 @@ public class class_1324 {
 	public class_1324(class_1320 attribute) {
 		this.attribute = attribute;
 		this.baseValue = attribute.getDefaultValue();
-	}
-
-	public double getBaseValue() {
-		return baseValue;
 	}
 
 	public void setBaseValue(double baseValue) {
@@ -39,10 +34,6 @@ public class class_1324 {
 		if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) {
 			throw new IllegalArgumentException("Modifier is already applied on this attribute!");
 		}
-	}
-
-	public Collection<class_1322> getModifiers() {
-		return modifiers.values();
 	}
 
 	/** Base plus additions, times (1 + the multiply-base sum), times each (1 + multiply-total). */

@@ -25,10 +25,6 @@ public class class_1738 extends class_1792 {
 		return material;
 	}
 
-	public class_1304 getSlotType() {
-		return slot;
-	}
-
 	/** use: puts the stack on in its slot, and what was worn there into the hand. */
 	@Override
 	public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {

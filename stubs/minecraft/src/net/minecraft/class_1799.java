@@ -34,10 +34,6 @@ public final class class_1799 {
 		return item == null || item == class_1802.AIR || count <= 0;
 	}
 
-	public int getCount() {
-		return count;
-	}
-
 	public int getDamage() {
 		return damage;
 	}

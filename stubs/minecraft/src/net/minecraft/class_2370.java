@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class class_2370<T> implements class_7922<T> {
 	private final Map<class_2960, T> entries = new LinkedHashMap<>();
@@ -24,9 +23,5 @@ public class class_2370<T> implements class_7922<T> {
 	@Override
 	public T method_10223(class_2960 id) {
 		return entries.get(id);
-	}
-
-	public Set<class_2960> getIds() {
-		return entries.keySet();
 	}
 }
