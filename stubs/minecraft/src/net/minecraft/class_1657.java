@@ -83,7 +83,8 @@ public class class_1657 extends class_1309 {
 		boolean bl2 = bl && method_5624();
 		boolean bl3 = bl && field_6017 > 0.0F && !method_24828() && !method_6101() && !method_5799()
 				&& !method_6059(class_1294.field_5919) && !method_5765() && target instanceof class_1309 && !method_5624();
-		boolean hit = target.method_5643(method_48923().method_48802(this), bl3 ? f * 1.5F : f);
+		if (bl3) f *= 1.5F;
+		boolean hit = target.method_5643(method_48923().method_48802(this), f);
 		if (hit && target instanceof class_1309 living) {
 			if (bl2) {
 				double yaw = Math.toRadians(method_36454());
