@@ -100,6 +100,15 @@ class DiamondMasteryTest extends Game {
 		p.method_6033(20);
 		tick(60);
 		assertEquals(20, p.method_6032());
+
+		// A falling player's arrow and a falling sprinter's blow are no critical hits either.
+		fall(a, true);
+		fall(p, true);
+		class_1676 arrow = new class_1676(class_1299.ARROW, world);
+		assertEquals(left(p, 10), BronzeMasteryTest.hurt(p, world.getDamageSources().arrow(arrow, a), 10), 1e-5);
+		assertEquals(class_1280.method_5496(10, 15, 0), BronzeMasteryTest.hurt(zombie, world.getDamageSources().arrow(arrow, p), 10), 1e-5);
+		a.setSprinting(true);
+		assertEquals(left(p, 6), attack(a, p), 1e-5);
 	}
 
 	@Test

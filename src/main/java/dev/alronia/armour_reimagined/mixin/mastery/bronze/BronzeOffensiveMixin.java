@@ -62,7 +62,7 @@ public abstract class BronzeOffensiveMixin {
     // --- HOOK: Reinforced Alloy Padding (Sword Damage) ---
     @ModifyVariable(
             method = "attack",
-            at = @At(value = "STORE"),
+            at = @At(value = "STORE", ordinal = 0), // Only the first store, the base damage
             ordinal = 0
     )
     private float armourReimagined$reduceSwordDamage(float originalDamage) {

@@ -104,7 +104,8 @@ public abstract class DiamondMasteryMixin {
                 && !attacker.method_6101()
                 && !attacker.method_5799()
                 && !attacker.method_6059(class_1294.field_5919)
-                && !attacker.method_5765();
+                && !attacker.method_5765()
+                && !attacker.method_5624();
     }
 
     /**
@@ -137,8 +138,9 @@ public abstract class DiamondMasteryMixin {
             return armor;
         }
 
-        // It is the attacker's set and crit state that count here, not the target's.
-        if (source.method_5529() instanceof class_1657 attacker) {
+        // It is the attacker's set and crit state that count here, not the target's. Only a blow
+        // struck directly by the player can be a crit, not its projectile.
+        if (source.method_5526() instanceof class_1657 attacker) {
             MasteryConfig cfg = MasteryConfig.get();
             if (cfg != null && cfg.diamondStressDisperseEnabled && hasFullDiamondSet(attacker) && isCriticalHit(attacker)) {
                 // For example, ignoring 0.3 of 20 armor leaves 14. A value of 1 removes armor
@@ -184,7 +186,7 @@ public abstract class DiamondMasteryMixin {
         }
 
         if (cfg.diamondStressDisperseEnabled &&
-                source.method_5529() instanceof class_1657 attacker &&
+                source.method_5526() instanceof class_1657 attacker &&
                 isCriticalHit(attacker))
         {
             // This applies after the explosion factor. With 0.5 and 0.2, 10 becomes 15 and then

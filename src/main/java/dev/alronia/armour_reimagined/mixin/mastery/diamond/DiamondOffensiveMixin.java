@@ -102,7 +102,7 @@ public abstract class DiamondOffensiveMixin {
     // 1. 专注状态 (狂暴状态) 增加攻击力
     @ModifyVariable(
             method = "attack",
-            at = @At("STORE"), // 注入点在变量声明之后，我们可以在这里更改它的值
+            at = @At(value = "STORE", ordinal = 0), // 注入点在变量声明之后，我们可以在这里更改它的值
             ordinal = 0 // "baseDamage" 是第一个被存储的 float 类型变量，所以 ordinal = 0
     )
     private float armourReimagined$coldFocusDamageBonus(float damage) {

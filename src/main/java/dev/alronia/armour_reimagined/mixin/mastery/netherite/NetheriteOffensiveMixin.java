@@ -63,7 +63,7 @@ public abstract class NetheriteOffensiveMixin {
      * player is unclaimed, even if claim ground is disabled. A claimed player with claim ground
      * disabled keeps the base damage.
      */
-    @ModifyVariable(method = "attack", at = @At("STORE"), ordinal = 0)
+    @ModifyVariable(method = "attack", at = @At(value = "STORE", ordinal = 0), ordinal = 0)
     private float armourReimagined$netheriteDamageModification(float damage) {
         class_1657 player = (class_1657) (Object) this;
 
