@@ -49,6 +49,10 @@ class BronzeMasteryTest extends Game {
 			assertEquals(left(p, 10 * factors[i]), hurt(p, sources[i], 10), 1e-5, sources[i].toString());
 		}
 		assertArrayEquals(new double[]{6 * 0.85, 1.6 * 1.1, 0.15, 0.1 * 0.925}, measure(p), 1e-6);
+		// A critical sword hit is reduced once.
+		DiamondMasteryTest.fall(p, true);
+		tick(20);
+		assertEquals(6 * 0.85 * 1.5, DiamondMasteryTest.attack(p, mob(class_1299.ZOMBIE, 1)), 1e-5);
 	}
 
 	/** Puts a sword in hand, ticks, hits a zombie: damage, attack speed, knockback resistance, speed. */
@@ -120,5 +124,13 @@ class BronzeMasteryTest extends Game {
 		wear(off, "bronze:bronze");
 		assertArrayEquals(new double[]{6, 1.6, 0, 0.1}, measure(off), 1e-6);
 		assertEquals(left(off, 10), hurt(off, world.getDamageSources().lava(), 10), 1e-5);
+
+		// Switched off while worn, the set's modifiers leave too.
+		config.bronzeMasteryEnabled = true;
+		measure(off);
+		config.bronzeMasteryEnabled = false;
+		tick(1);
+		assertEquals(1.6, off.method_26825(class_5134.field_23723), 1e-6);
+		assertEquals(0, off.method_26825(class_5134.field_23718), 1e-9);
 	}
 }

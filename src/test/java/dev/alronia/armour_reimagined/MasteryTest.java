@@ -68,6 +68,14 @@ class MasteryTest extends Game {
 		p.method_20803(100);
 		assertEquals(class_1280.method_5496(3, 7, 0), hurt(p, sources().onFire(), 2), 1e-5);
 		assertEquals(150, p.method_20802());
+		// A burn is lengthened once, on its first hit; the next burn is lengthened again.
+		hurt(p, sources().onFire(), 2);
+		assertEquals(150, p.method_20802());
+		p.method_20803(0);
+		tick(1);
+		p.method_20803(100);
+		hurt(p, sources().onFire(), 2);
+		assertEquals(150, p.method_20802());
 		assertEquals(0.5, p.getExhaustion(), 1e-6); // none from the damage
 		assertEquals(0.9, p.method_7351(new class_2680()), 1e-6);
 
@@ -233,6 +241,13 @@ class MasteryTest extends Game {
 		tick(1);
 		assertEquals(1.6, p.method_26825(SPEED), 1e-6);
 		assertEquals(6, p.method_26825(DAMAGE), 1e-6);
+
+		// Switched off while worn, the set's modifiers leave too.
+		p.equipStack(field_6173, stack("minecraft:iron_shovel"));
+		tick(1);
+		config().chainmailMasteryEnabled = false;
+		tick(1);
+		assertArrayEquals(new double[]{0.1, 4.5, 1}, new double[]{p.method_26825(MOVE), p.method_26825(DAMAGE), p.method_26825(SPEED)}, 1e-6);
 	}
 
 	@Test
@@ -305,5 +320,15 @@ class MasteryTest extends Game {
 			assertEquals(0.1, p.method_26825(MOVE), 1e-9);
 			assertEquals(1, exhaust(p), 1e-6);
 		}
+
+		// Switched off while worn, the set's modifiers leave too.
+		config().ironMasteryEnabled = true;
+		class_1657 p = player();
+		wear(p, "minecraft:iron");
+		p.equipStack(field_6173, stack("minecraft:iron_axe"));
+		tick(1);
+		config().ironMasteryEnabled = false;
+		tick(1);
+		assertArrayEquals(new double[]{0.9, 0, 0.1}, new double[]{p.method_26825(SPEED), p.method_26825(class_5134.field_23718), p.method_26825(MOVE)}, 1e-6);
 	}
 }

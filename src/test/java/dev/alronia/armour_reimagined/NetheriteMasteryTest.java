@@ -57,6 +57,11 @@ class NetheriteMasteryTest extends Game {
 		assertEquals(class_3417.field_14703, lastSound());
 		assertEquals(4, attackSpeed(p), 1e-9);
 		assertEquals(1.1, attack(p, zombie), 1e-6);
+		// A critical hit gets the claimed bonus once.
+		DiamondMasteryTest.fall(p, true);
+		tick(5);
+		assertEquals(1.1 * 1.5, attack(p, zombie), 1e-6);
+		DiamondMasteryTest.fall(p, false);
 		p.equipStack(class_1304.field_6173, stack("minecraft:bow"));
 		assertEquals(1, attack(p, zombie), 1e-6);
 		config.netheriteMobileProjectileDeflectionChance = 1;
@@ -132,5 +137,13 @@ class NetheriteMasteryTest extends Game {
 		wear(p, "minecraft:netherite");
 		values = measure(p);
 		assertArrayEquals(new double[]{4, 1, left(p, 2), left(p, 10), 0.1, 0}, values, 1e-6);
+
+		// Switched off while worn, the set's modifier leaves too.
+		config.netheriteMasteryEnabled = true;
+		tick(1);
+		assertEquals(4.4, attackSpeed(p), 1e-9);
+		config.netheriteMasteryEnabled = false;
+		tick(1);
+		assertEquals(4, attackSpeed(p), 1e-9);
 	}
 }

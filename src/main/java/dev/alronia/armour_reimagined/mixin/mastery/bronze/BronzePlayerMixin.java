@@ -83,9 +83,8 @@ public abstract class BronzePlayerMixin {
         if (player.method_37908().field_9236) return;
 
         MasteryConfig config = MasteryConfig.get();
-        if (!config.bronzeMasteryEnabled) return;
-
-        boolean fullSet = hasFullBronzeSet(player);
+        // With the mastery off no set counts, so the modifiers below are removed.
+        boolean fullSet = config.bronzeMasteryEnabled && hasFullBronzeSet(player);
 
         // --- Attack Speed Logic (ReinforcedAlloyPadding) ---
         class_1324 attackSpeedAttr = player.method_5996(class_5134.field_23723);

@@ -92,9 +92,8 @@ public abstract class ChainmailMasteryMixin {
         if (world.field_9236) return;
 
         MasteryConfig config = MasteryConfig.get();
-        if (!config.chainmailMasteryEnabled) return;
-
-        boolean fullSet = hasFullChainmailSet(player);
+        // With the mastery off no set counts, so the modifiers below are removed.
+        boolean fullSet = config.chainmailMasteryEnabled && hasFullChainmailSet(player);
 
         // The Chainmail Master - Haste effect
         if (config.chainmailDextrousEnabled && fullSet) {
@@ -177,7 +176,6 @@ public abstract class ChainmailMasteryMixin {
         if (player.method_37908().field_9236) return;
 
         MasteryConfig config = MasteryConfig.get();
-        if (!config.chainmailMasteryEnabled) return;
 
         class_1324 damageAttr = player.method_5996(class_5134.field_23721);
         if (damageAttr == null) return;
@@ -187,7 +185,7 @@ public abstract class ChainmailMasteryMixin {
         UUID CHAINMAIL_TOOL_DAMAGE_ID = UUID.fromString("44f336dc-800b-47f9-845b-38d728551703");
         boolean hasDamageModifier = damageAttr.method_6199(CHAINMAIL_TOOL_DAMAGE_ID) != null;
 
-        boolean fullSet = hasFullChainmailSet(player);
+        boolean fullSet = config.chainmailMasteryEnabled && hasFullChainmailSet(player);
         class_1799 mainHand = player.method_6047();
         boolean isShovelOrHoe = mainHand.method_7909() instanceof class_1821 || mainHand.method_7909() instanceof class_1794;
 

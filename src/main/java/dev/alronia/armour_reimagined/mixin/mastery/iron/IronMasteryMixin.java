@@ -83,11 +83,10 @@ public abstract class IronMasteryMixin {
         if (world.field_9236) return;
 
         MasteryConfig config = MasteryConfig.get();
-        if (!config.ironMasteryEnabled) return;
 
         // Worked out once per tick and shared by the slowness check and all three attribute
-        // blocks.
-        boolean fullSet = hasFullIronSet(player);
+        // blocks. With the mastery off no set counts, so the modifiers are removed.
+        boolean fullSet = config.ironMasteryEnabled && hasFullIronSet(player);
 
         // 1. Oxidation (Water Slowness) - Custom Logic
         if (config.ironOxidationEnabled && fullSet && player.method_5799()) {

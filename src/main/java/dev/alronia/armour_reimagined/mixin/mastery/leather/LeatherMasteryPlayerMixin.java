@@ -35,6 +35,10 @@ public abstract class LeatherMasteryPlayerMixin {
     @Unique
     private static final UUID LEATHER_ATTACK_SPEED_REDUCTION_ID = UUID.fromString("9c8d7e6f-5a4b-3c2d-1e0f-9a8b7c6d5e4f");
 
+    // Set once the current burn has been lengthened; cleared when the fire goes out.
+    @Unique
+    private boolean armourReimagined$fireExtended;
+
     // Helper method to check for full leather set
     @Unique
     private boolean hasFullLeatherSet(class_1657 player) {
@@ -109,14 +113,14 @@ public abstract class LeatherMasteryPlayerMixin {
         if (source.method_48789(class_8103.field_42246) && hasFullLeatherSet(player)) {
             // --- Modify Duration ---
             int baseFireDuration = player.method_20802(); // Get current fire duration before damage
-            // Runs on every matching hit, and each hit extends the current time, so extensions
-            // build on each other. For example, 100 ticks with 0.5 becomes 150, and the next hit
-            // works from 150. With no fire time there is nothing to extend, and only the damage is
-            // scaled.
-            if (baseFireDuration > 0) {
+            // The first matching hit of a burn extends its time once. For example, 100 ticks
+            // with 0.5 becomes 150, and later hits leave it until the fire has gone out. With no
+            // fire time there is nothing to extend, and only the damage is scaled.
+            if (baseFireDuration > 0 && !armourReimagined$fireExtended) {
                 // Calculate extra ticks based on percentage
                 int extraTicks = (int) (baseFireDuration * config.leatherExtraFireDuration);
                 player.method_20803(baseFireDuration + extraTicks); // Simple addition for now
+                armourReimagined$fireExtended = true;
             }
 
             // --- Modify Damage Amount ---
@@ -161,6 +165,7 @@ public abstract class LeatherMasteryPlayerMixin {
     private void armourReimagined$tickLeatherStats(CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
         if (player.method_37908().field_9236) return; // Server-side only for attribute changes
+        if (player.method_20802() <= 0) armourReimagined$fireExtended = false;
 
         // When the master switch is off, this removes the modifier so it does not stay on after
         // the feature is disabled.

@@ -103,7 +103,9 @@ public abstract class NetheriteMasteryMixin {
         if (!(entity instanceof class_1657 player)) return;
 
         MasteryConfig config = MasteryConfig.get();
-        if (config == null || !config.netheriteMasteryEnabled) return;
+        // With the mastery off hasFullNetheriteSet is false, so the reset below releases the claim
+        // and removes the modifier.
+        if (config == null) return;
 
         UUID uuid = player.method_5667();
         boolean hasSet = hasFullNetheriteSet(entity);
