@@ -126,9 +126,9 @@ public abstract class CopperMasteryMixin {
 
         } else {
             // 玩家没有冲刺或护甲不全，重置修饰符
-            if (currentCopperMomentum > 0) {
-                // The reset only runs while momentum is positive, so an idle player does not touch
-                // the attribute every tick.
+            if (currentCopperMomentum > 0 || speedAttr.method_6199(COPPER_MOMENTUM_ID) != null) {
+                // The reset only runs while momentum is positive or a modifier is left, such as one
+                // saved with the player, so an idle player does not touch the attribute every tick.
                 resetMomentum(player);
             }
         }

@@ -90,7 +90,8 @@ public abstract class GoldMasteryMixin {
         MasteryConfig config = MasteryConfig.get();
         if (config == null || !config.goldMasteryEnabled || !config.goldAlchemicalFocusEnabled) return effect;
 
-        if (hasFullGoldSet(player) && effect.method_5579().method_18792() == class_4081.field_18271) {
+        // A duration of -1 marks an infinite effect, which is left as it is.
+        if (hasFullGoldSet(player) && effect.method_5579().method_18792() == class_4081.field_18271 && effect.method_5584() != -1) {
             int extra = config.goldExtraPotionMinutes * 60 * 20;
             return new class_1293(
                     effect.method_5579(),

@@ -230,9 +230,6 @@ public abstract class NetheriteMasteryMixin {
         MasteryConfig config = MasteryConfig.get();
         if (config == null || !config.netheriteMasteryEnabled) return;
 
-        // Store the source for takeKnockback to access
-        currentDamageSource.set(source);
-
         if (hasFullNetheriteSet(entity)) {
             // Fire Damage Immunity
             if (config.netheriteFireResilientEnabled && config.netheriteFireResilientImmuneToFireTick) {
@@ -259,6 +256,9 @@ public abstract class NetheriteMasteryMixin {
                 }
             }
         }
+
+        // Store the source for takeKnockback to access, once no immunity has cancelled the hit
+        currentDamageSource.set(source);
     }
 
     /**
@@ -294,10 +294,10 @@ public abstract class NetheriteMasteryMixin {
     }
 
     /**
-     * Clears the shared source once knockback has run, so a later takeKnockback outside damage
-     * does not see this hit's source.
+     * Clears the shared source whenever damage returns, after any knockback, so a later
+     * takeKnockback outside damage does not see this hit's source.
      */
-    @Inject(method = "damage", at = @At(value = "INVOKE", target = "Lnet/minecraft/entity/LivingEntity;takeKnockback(DDD)V", shift = At.Shift.AFTER))
+    @Inject(method = "damage", at = @At("RETURN"))
     private void clearSourceAfterKnockback(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
         currentDamageSource.remove();
     }
