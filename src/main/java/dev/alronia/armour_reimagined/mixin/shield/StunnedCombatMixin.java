@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * The cast through Object at the start of each handler is needed because this mixin class is not a
- * class_1308 subtype at compile time.
+ * MobEntity subtype at compile time.
  */
 @Mixin(class_1308.class)
 public abstract class StunnedCombatMixin {

@@ -79,7 +79,7 @@ public abstract class BronzePlayerMixin {
     @Inject(method = "tick", at = @At("HEAD"))
     private void armourReimagined$bronzeTick(CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
-        // Modifiers are changed only when the world's field_9236 flag is unset.
+        // Modifiers are changed only on the server side.
         if (player.method_37908().field_9236) return;
 
         MasteryConfig config = MasteryConfig.get();

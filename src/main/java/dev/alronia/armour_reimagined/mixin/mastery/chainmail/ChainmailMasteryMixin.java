@@ -57,7 +57,7 @@ public abstract class ChainmailMasteryMixin {
         if (!modIds.contains(namespace)) return false;
         if (!path.contains("chainmail")) return false;
 
-        // Matching is by substring, so "chainmail_chestplate" passes for field_6174 through either
+        // Matching is by substring, so "chainmail_chestplate" passes for the chest slot through either
         // keyword. Slots other than these four always give false.
         boolean correctSlot = switch (slot) {
             case field_6169 -> path.contains("helmet") || path.contains("hat");
@@ -98,7 +98,7 @@ public abstract class ChainmailMasteryMixin {
         // The Chainmail Master - Haste effect
         if (config.chainmailDextrousEnabled && fullSet) {
             class_1293 haste = player.method_6112(class_1294.field_5917);
-            // Reapplied only when absent or when its method_5584 value is under 120, so it is not
+            // Reapplied only when absent or when its duration is under 120 ticks, so it is not
             // reset every tick. Each new one starts at 200.
             if (haste == null || haste.method_5584() < 120) {
                 player.method_6092(new class_1293(class_1294.field_5917, 200, config.chainmailHasteLevel, false, false, true));
@@ -131,7 +131,7 @@ public abstract class ChainmailMasteryMixin {
             boolean isShovelOrHoe = mainHand.method_7909() instanceof class_1821 || mainHand.method_7909() instanceof class_1794;
 
             // Removed as soon as any condition fails, including when the main hand stops holding a
-            // class_1821 or class_1794.
+            // shovel or hoe.
             if (config.chainmailImprovisedWeaponEnabled && fullSet && isShovelOrHoe) {
                 if (!hasToolModifier) {
                     attackSpeedAttr.method_26835(new class_1322(CHAINMAIL_TOOL_SPEED_ID, "Chainmail Tool Speed", config.chainmailShovelHoeSpeedBonus, class_1322.class_1323.field_6331));
@@ -157,7 +157,7 @@ public abstract class ChainmailMasteryMixin {
         // Sources with any of these four tags are never negated.
         if (source.method_48789(class_8103.field_42247) || source.method_48789(class_8103.field_42249) || source.method_48789(class_8103.field_42246) || source.method_48789(class_8103.field_42248)) return amount;
 
-        // instanceof is false for null, so sources without a class_1309 behind them always pass
+        // instanceof is false for null, so sources without a LivingEntity behind them always pass
         // through unchanged.
         if (source.method_5529() instanceof class_1309) {
             // Example: a chance of 0.3 negates when the roll is below 0.3. A chance of 0 never

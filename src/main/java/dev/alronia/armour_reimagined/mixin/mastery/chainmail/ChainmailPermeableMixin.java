@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
 /**
- * Targets every class_1309, but only instances that are also class_1657 are changed.
+ * Targets every LivingEntity, but only instances that are also PlayerEntity are changed.
  */
 @Mixin(class_1309.class)
 public abstract class ChainmailPermeableMixin {
@@ -65,11 +65,11 @@ public abstract class ChainmailPermeableMixin {
     // The Permeable (Projectiles)
     @Redirect(method = "applyArmorToDamage", at = @At(value = "INVOKE", target = "Lnet/minecraft/entity/LivingEntity;getArmor()I"))
     private int armourReimagined$reduceArmorForProjectiles(class_1309 instance, class_1282 source, float amount) {
-        // Replaces only the armour read inside applyArmorToDamage. Other callers of method_6096
+        // Replaces only the armour read inside applyArmorToDamage. Other callers of getArmor
         // still see the full value.
         int originalArmor = instance.method_6096();
 
-        // Reduced only for sources tagged field_42247, and only while the full set is worn.
+        // Reduced only for sources tagged as projectiles, and only while the full set is worn.
         if (instance instanceof class_1657 player) {
             MasteryConfig config = MasteryConfig.get();
             if (config.chainmailMasteryEnabled &&

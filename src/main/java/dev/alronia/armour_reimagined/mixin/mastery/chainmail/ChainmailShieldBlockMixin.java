@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Hooks use on class_1819, so wearing a full chainmail set stops it from starting.
+ * Hooks use on ShieldItem, so wearing a full chainmail set stops it from starting.
  */
 @Mixin(class_1819.class)
 public class ChainmailShieldBlockMixin {

@@ -22,8 +22,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Applies the enderium set drawbacks to any class_1309. hasFullEnderiumSet only passes for
- * class_1657 instances, so other entities are never affected.
+ * Applies the enderium set drawbacks to any LivingEntity. hasFullEnderiumSet only passes for
+ * PlayerEntity instances, so other entities are never affected.
  */
 @Mixin(class_1309.class)
 public abstract class EnderiumMasteryMixin {

@@ -44,7 +44,7 @@ public abstract class EnderiumOffensiveMixin {
     }
 
     /**
-     * Unlike the version in the other mixin, this takes a class_1657 directly, since this mixin
+     * Unlike the version in the other mixin, this takes a PlayerEntity directly, since this mixin
      * only targets that class.
      */
     @Unique

@@ -32,7 +32,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Adds netherite set mastery to class_1309 instances, but every hook acts only on class_1657
+ * Adds netherite set mastery to LivingEntity instances, but every hook acts only on
  * players. Per-player claim state lives in the NetheriteClaimState maps, keyed by UUID and shared
  * by the tick, damage, knockback and push hooks.
  */
@@ -118,8 +118,8 @@ public abstract class NetheriteMasteryMixin {
                 // Moved
                 if (lastPos.method_1025(currentPos) > 0.0001) {
                     boolean wasClaimed = NetheriteClaimState.IS_CLAIMED.getOrDefault(uuid, false);
-                    // Leaving a claim plays the sound and starts the cooldown only where
-                    // field_9236 is false. Seconds become ticks, so a cooldown of 5 stores now +
+                    // Leaving a claim plays the sound and starts the cooldown only on the
+                    // server. Seconds become ticks, so a cooldown of 5 stores now +
                     // 100.
                     if (wasClaimed && !player.method_37908().field_9236) {
                         player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_19344, class_3419.field_15248, 1.0f, 0.5f);
@@ -165,7 +165,7 @@ public abstract class NetheriteMasteryMixin {
                                         player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_14703, class_3419.field_15248, 1.0f, 0.5f);
                                     }
                                 }
-                                // Repeats the sound each time field_6012 is a multiple of 80 while
+                                // Repeats the sound each time the player's age is a multiple of 80 while
                                 // claimed.
                                 if (player.field_6012 % 80 == 0 && !player.method_37908().field_9236) {
                                     player.method_37908().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15045, class_3419.field_15248, 1.0f, 0.5f);

@@ -84,7 +84,7 @@ public abstract class NetheriteOffensiveMixin {
         if (isClaimed && config.netheriteClaimGroundEnabled) {
             // Check Ranged Exclusion
             class_1799 heldItem = player.method_6047();
-            // The check uses the item from method_6047; class_1811 items get no claimed bonus.
+            // The check uses the main-hand item; ranged weapons get no claimed bonus.
             boolean isRangedWeapon = heldItem.method_7909() instanceof class_1811;
 
             // If not ranged, apply bonus
