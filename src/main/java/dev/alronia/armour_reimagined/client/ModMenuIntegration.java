@@ -286,7 +286,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // list, these entries are stored as typed, with no trimming, no blank filtering and no
             // namespace prefix. Copper is the only material here whose default lists two
             // namespaces.
-            copperBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Copper Armor Mod IDs"), masteryConfig.copperArmorModIds).setDefaultValue(List.of("minecraft", "divergeprog")).setSaveConsumer(list -> masteryConfig.copperArmorModIds = new java.util.ArrayList<>(list)).build());
+            copperBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Copper Armor Mod IDs"), masteryConfig.copperArmorModIds).setDefaultValue(List.of("minecraft", "divergeprog")).setSaveConsumer(list -> masteryConfig.copperArmorModIds = new ArrayList<>(list)).build());
             
             copperBuilder.add(entryBuilder.startTextDescription(class_2561.method_43470("Static Overcharge: AOE Attack").method_27692(class_124.field_1080)).build());
             copperBuilder.add(entryBuilder.startBooleanToggle(class_2561.method_43470("Enable Static Overcharge"), masteryConfig.copperStaticOverchargeEnabled).setDefaultValue(true).setSaveConsumer(n -> masteryConfig.copperStaticOverchargeEnabled = n).build());
@@ -318,7 +318,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // Uses the same copy-on-save rule as the copper list, and entries are not normalised.
             chainmailBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Chainmail Armor Mod IDs"), masteryConfig.chainmailArmorModIds)
                     .setDefaultValue(List.of("minecraft"))
-                    .setSaveConsumer(list -> masteryConfig.chainmailArmorModIds = new java.util.ArrayList<>(list))
+                    .setSaveConsumer(list -> masteryConfig.chainmailArmorModIds = new ArrayList<>(list))
                     .build());
 
             // Dextrous
@@ -394,7 +394,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // Uses the same copy-on-save rule as the copper list, and entries are not normalised.
             ironBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Iron Armor Mod IDs"), masteryConfig.ironArmorModIds)
                 .setDefaultValue(List.of("minecraft"))
-                .setSaveConsumer(list -> masteryConfig.ironArmorModIds = new java.util.ArrayList<>(list))
+                .setSaveConsumer(list -> masteryConfig.ironArmorModIds = new ArrayList<>(list))
                 .build());
 
             ironBuilder.add(entryBuilder.startTextDescription(class_2561.method_43470("Reinforced Grip: Tools & Weapons").method_27692(class_124.field_1080)).build());
@@ -476,7 +476,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // copy-on-save rule as the other ID lists.
             bronzeBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Bronze Armor Mod IDs"), masteryConfig.bronzeArmorModIds)
                     .setDefaultValue(List.of("bronze"))
-                    .setSaveConsumer(list -> masteryConfig.bronzeArmorModIds = new java.util.ArrayList<>(list))
+                    .setSaveConsumer(list -> masteryConfig.bronzeArmorModIds = new ArrayList<>(list))
                     .build());
 
             bronzeBuilder.add(entryBuilder.startTextDescription(class_2561.method_43470("Reinforced Alloy Padding").method_27692(class_124.field_1080)).build());
@@ -565,7 +565,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // Uses the same copy-on-save rule as the copper list, and entries are not normalised.
             goldBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Gold Armor Mod IDs"), masteryConfig.goldArmorModIds)
                     .setDefaultValue(List.of("minecraft"))
-                    .setSaveConsumer(list -> masteryConfig.goldArmorModIds = new java.util.ArrayList<>(list))
+                    .setSaveConsumer(list -> masteryConfig.goldArmorModIds = new ArrayList<>(list))
                     .build());
 
             // Benefits
@@ -640,7 +640,7 @@ public class ModMenuIntegration implements ModMenuApi {
                     .setDefaultValue(true).setSaveConsumer(n -> masteryConfig.diamondMasteryEnabled = n).build());
             // Uses the same copy-on-save rule as the copper list, and entries are not normalised.
             diamondBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Diamond Armor Mod IDs"), masteryConfig.diamondArmorModIds)
-                    .setDefaultValue(List.of("minecraft")).setSaveConsumer(list -> masteryConfig.diamondArmorModIds = new java.util.ArrayList<>(list)).build());
+                    .setDefaultValue(List.of("minecraft")).setSaveConsumer(list -> masteryConfig.diamondArmorModIds = new ArrayList<>(list)).build());
 
             // Benefits
             diamondBuilder.add(entryBuilder.startTextDescription(class_2561.method_43470("Stress Disperse: Critical Hit Control").method_27692(class_124.field_1075)).build());
@@ -698,7 +698,7 @@ public class ModMenuIntegration implements ModMenuApi {
                     .setDefaultValue(true).setSaveConsumer(n -> masteryConfig.netheriteMasteryEnabled = n).build());
             // Uses the same copy-on-save rule as the copper list, and entries are not normalised.
             netheriteBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Netherite Armor Mod IDs"), masteryConfig.netheriteArmorModIds)
-                    .setDefaultValue(List.of("minecraft")).setSaveConsumer(list -> masteryConfig.netheriteArmorModIds = new java.util.ArrayList<>(list)).build());
+                    .setDefaultValue(List.of("minecraft")).setSaveConsumer(list -> masteryConfig.netheriteArmorModIds = new ArrayList<>(list)).build());
 
             // Benefits
             netheriteBuilder.add(entryBuilder.startTextDescription(class_2561.method_43470("Claim Ground: Stance & Defense").method_27692(class_124.field_1079)).build());
@@ -756,7 +756,7 @@ public class ModMenuIntegration implements ModMenuApi {
             // Defaults to a single non-vanilla namespace rather than "minecraft". Uses the same
             // copy-on-save rule as the other ID lists.
             enderiumBuilder.add(entryBuilder.startStrList(class_2561.method_43470("Enderium Armor Mod IDs"), masteryConfig.enderiumArmorModIds)
-                    .setDefaultValue(List.of("majruszsdifficulty")).setSaveConsumer(list -> masteryConfig.enderiumArmorModIds = new java.util.ArrayList<>(list)).build());
+                    .setDefaultValue(List.of("majruszsdifficulty")).setSaveConsumer(list -> masteryConfig.enderiumArmorModIds = new ArrayList<>(list)).build());
 
             // Benefits
             enderiumBuilder.add(entryBuilder.startTextDescription(class_2561.method_43470("Benefits").method_27692(class_124.field_1075)).build());

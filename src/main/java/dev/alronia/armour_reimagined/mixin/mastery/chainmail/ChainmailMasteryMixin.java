@@ -59,15 +59,13 @@ public abstract class ChainmailMasteryMixin {
 
         // Matching is by substring, so "chainmail_chestplate" passes for the chest slot through either
         // keyword. Slots other than these four always give false.
-        boolean correctSlot = switch (slot) {
+        return switch (slot) {
             case field_6169 -> path.contains("helmet") || path.contains("hat");
             case field_6174 -> path.contains("chestplate") || path.contains("chest");
             case field_6172 -> path.contains("leggings") || path.contains("pants");
             case field_6166 -> path.contains("boots") || path.contains("shoes");
             default -> false;
         };
-
-        return correctSlot;
     }
 
     @Unique

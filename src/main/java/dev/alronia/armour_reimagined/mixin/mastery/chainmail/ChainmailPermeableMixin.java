@@ -38,15 +38,13 @@ public abstract class ChainmailPermeableMixin {
         if (!modIds.contains(namespace)) return false;
         if (!path.contains("chainmail")) return false;
 
-        boolean correctSlot = switch (slot) {
+        return switch (slot) {
             case field_6169 -> path.contains("helmet") || path.contains("hat");
             case field_6174 -> path.contains("chestplate") || path.contains("chest");
             case field_6172 -> path.contains("leggings") || path.contains("pants");
             case field_6166 -> path.contains("boots") || path.contains("shoes");
             default -> false;
         };
-
-        return correctSlot;
     }
 
     @Unique

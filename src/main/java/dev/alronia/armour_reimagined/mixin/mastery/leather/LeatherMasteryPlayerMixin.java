@@ -126,8 +126,7 @@ public abstract class LeatherMasteryPlayerMixin {
             // --- Modify Damage Amount ---
             float multiplier = 1.0f + (float) config.leatherFireLavaDamageMultiplier;
             // The config holds the increase, not the factor, so 0.5 gives 1.5 times the damage.
-            float newAmount = amount * multiplier;
-            return newAmount;
+            return amount * multiplier;
         } else {
             return amount; // Return original amount if conditions aren't met
         }
@@ -151,9 +150,7 @@ public abstract class LeatherMasteryPlayerMixin {
             float currentSpeed = cir.getReturnValue(); // Get the CURRENT value potentially modified by others
 
             // Apply the reduction to the current speed
-            float newSpeed = currentSpeed * (1.0f - reduction);
-
-            cir.setReturnValue(newSpeed);
+            cir.setReturnValue(currentSpeed * (1.0f - reduction));
         }
     }
 

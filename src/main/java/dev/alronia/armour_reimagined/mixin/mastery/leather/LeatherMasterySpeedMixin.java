@@ -69,9 +69,7 @@ public abstract class LeatherMasterySpeedMixin {
                 // For example, a target ratio of 0.6 gives a multiplier of 2.0, turning 0.03 into
                 // 0.06; a target of 0.3 leaves speed unchanged. If the returned speed carries a
                 // sneak factor other than 0.3, the result is off by the same ratio.
-                float newSpeed = currentSpeed * multiplier;
-
-                cir.setReturnValue(newSpeed);
+                cir.setReturnValue(currentSpeed * multiplier);
             }
         }
     }
